@@ -458,7 +458,7 @@ public class GvCongViecDAO extends OracleBaseDAO {
 					if (!isEntityName(congViec.getBangThamChieu())) {
 						throw new IllegalArgumentException("Invalid entity name: " + congViec.getBangThamChieu());
 					}
-					Query queryRef = session.createQuery("update "+congViec.getBangThamChieu()+" set nguoiXuly = :nguoiXuly, ngayCnhat = sysdate, nguoiCnhat = :nguoiCnhat where id = :id")
+					Query queryRef = session.createQuery("update "+congViec.getBangThamChieu()+" set nguoiXuLy = :nguoiXuly, ngayCnhat = sysdate, nguoiCnhat = :nguoiCnhat where id = :id")
 						.setString("nguoiXuly", nguoiXuLy)
 						.setString("nguoiCnhat", nguoiCnhat)
 						.setLong("id", congViec.getIdThamChieu());
