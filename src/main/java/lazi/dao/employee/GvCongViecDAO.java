@@ -268,14 +268,16 @@ public class GvCongViecDAO extends OracleBaseDAO {
 		List<GvCongViec> list = null;
 		try {
 			openSession();
+			if (!isEntityName(orderBy)) {
+				throw new IllegalArgumentException("Invalid property name: " + orderBy);
+			}
 			Query query = session.createQuery("from " + table 
 					+ " c where c.maDviQly = :maDviQly "
 					+ "and c.idDuan = :idDuan and c.tthaiXly in (:tthaiXly) "
-					+ "and c.nguoiXuLy is null order by :orderBy")
+					+ "and c.nguoiXuLy is null order by c." + orderBy)
 					.setString("maDviQly", maDonViQL)
 					.setLong("idDuan", idDuan)
-					.setString("tthaiXly", CommonConst.layGiaTri(CommonConst.CongViecTrangThaiXuLy.OPEN))
-					.setString("orderBy", orderBy);
+					.setString("tthaiXly", CommonConst.layGiaTri(CommonConst.CongViecTrangThaiXuLy.OPEN));
 			list = query.list();
 		} catch (Exception e) {
 			ConsoleLogger.addERROR2ConsoleFile("GvCongViecDAO > getAll > ", e);

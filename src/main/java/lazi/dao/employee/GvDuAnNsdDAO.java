@@ -164,8 +164,9 @@ public class GvDuAnNsdDAO extends OracleBaseDAO {
 
         try {
             this.openSession();
-            SQLQuery sqlQuery = session.createSQLQuery("select t1.*, t2.TEN_DAY_DU\n" +
-                    " from GV_DUAN_NSD t1 join HT_NSD t2 on t2.MA_NSD = t1.MA_NSD where t1.TTHAI_BGHI = :tthaiBghi) ");
+            SQLQuery sqlQuery = session.createSQLQuery("select t1.ID as id, t1.ID_DUAN as idDuan, t1.MA_DUAN as maDuan, t1.ID_NSD as idNsd, t1.MA_NSD as maNsd, t1.QUYEN as quyen, \n" +
+                    "t1.MA_DVI_QLY as maDviQly, t1.TTHAI_BGHI as tthaiBghi, t1.NGUOI_NHAP as nguoiNhap, t1.NGAY_NHAP as ngayNhap, t1.NGUOI_CNHAT as nguoiCnhat, t1.NGAY_CNHAT as ngayCnhat, t1.TYLE_XULY as tyLeXuLy, t1.TONG_XULY as tongXuLy, t1.DANG_XULY as dangXuLy, t2.TEN_DAY_DU as hoTen\n" +
+                    " from GV_DUAN_NSD t1 join HT_NSD t2 on t2.MA_NSD = t1.MA_NSD where t1.TTHAI_BGHI = :tthaiBghi ");
 
             sqlQuery.setParameter("tthaiBghi", CommonConst.layGiaTri(CommonConst.TrangThaiSuDung.SU_DUNG));
 
@@ -187,6 +188,8 @@ public class GvDuAnNsdDAO extends OracleBaseDAO {
             sqlQuery.addScalar("dangXuLy", StandardBasicTypes.DOUBLE);
 
             sqlQuery.addScalar("hoTen", StandardBasicTypes.STRING);
+
+            sqlQuery.setResultTransformer(Transformers.aliasToBean(GvDuAnNsd.class));
 
             List<GvDuAnNsd> list = sqlQuery.list();
 

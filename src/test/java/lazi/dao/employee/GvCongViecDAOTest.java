@@ -105,6 +105,22 @@ public class GvCongViecDAOTest extends DatabaseTest {
 	}
 
 	@Test
+	public void listsUnassignedOpenTasksOfProjectInGivenOrder() {
+		GvCongViec later = saved("DV1", 5, OPEN, "b");
+		GvCongViec assigned = task("DV1", 5, OPEN, "a");
+		assigned.setNguoiXuLy("an");
+		dao.save(assigned);
+		saved("DV1", 5, "CLOSED", "a");
+		saved("DV1", 6, OPEN, "a");
+		GvCongViec first = saved("DV1", 5, OPEN, "a");
+
+		List<GvCongViec> list = dao.getUnassigned("DV1", 5, "noiDung");
+		assertEquals(Arrays.asList(first.getId(), later.getId()), Arrays.asList(list.get(0).getId(), list.get(1).getId()));
+		assertEquals(2, list.size());
+		assertNull(dao.getUnassigned("DV1", 5, "noiDung desc, c.id"));
+	}
+
+	@Test
 	public void searchesTasksPageByPage() {
 		List<GvCongViec> matching = new ArrayList<GvCongViec>();
 		for (int i = 0; i < 3; i++) {

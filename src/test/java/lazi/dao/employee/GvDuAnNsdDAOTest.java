@@ -87,6 +87,15 @@ public class GvDuAnNsdDAOTest extends DatabaseTest {
 	}
 
 	@Test
+	public void listsAllActiveMembershipsWithNames() throws Exception {
+		sql("insert into HT_NSD values ('an', 'Nguyen Van An'), ('binh', 'Tran Thi Binh'), ('chi', 'Le Chi')");
+		dao.saveMutilRows(Arrays.asList(member(1, 7, "an", SU_DUNG), member(2, 8, "binh", SU_DUNG),
+				member(1, 9, "chi", "KHONG_SU_DUNG")));
+
+		assertEquals(Arrays.asList("an:Nguyen Van An", "binh:Tran Thi Binh"), codes(dao.findList()));
+	}
+
+	@Test
 	public void listsActiveMembersAmongCodes() {
 		dao.saveMutilRows(Arrays.asList(member(1, 7, "an", SU_DUNG), member(1, 8, "binh", SU_DUNG),
 				member(1, 9, "chi", "KHONG_SU_DUNG"), member(2, 10, "dung", SU_DUNG), member(1, 11, "em", SU_DUNG)));
