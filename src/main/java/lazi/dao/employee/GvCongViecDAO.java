@@ -156,9 +156,9 @@ public class GvCongViecDAO extends OracleBaseDAO {
 				session.delete(congViec);
 			}
 
-			result = true;
 			session.flush();
 			tx.commit();
+			result = true;
 		} catch (Exception e) {
 			if (tx != null)
 				tx.rollback();

@@ -125,9 +125,9 @@ public class GvDuAnNsdDAO extends OracleBaseDAO {
                 }
                 this.session.delete(duanNsd);
             }
-            result = true;
             session.flush();
             this.tx.commit();
+            result = true;
         } catch (Exception e) {
             if (this.tx != null) {
                 this.tx.rollback();

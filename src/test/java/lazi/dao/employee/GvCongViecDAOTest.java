@@ -211,6 +211,7 @@ public class GvCongViecDAOTest extends DatabaseTest {
 		GvCongViec two = saved("DV1", 5, OPEN, "b");
 		assertTrue(dao.deleteMutilRows(Arrays.asList(one)));
 		assertNull(dao.getCongViec(one.getId()));
+		assertFalse(dao.deleteMutilRows(Arrays.asList(one)));
 
 		GvCongViec three = task("DV1", 5, OPEN, "c");
 		assertTrue(dao.deleteAndSave(Arrays.asList(two), Arrays.asList(three)));

@@ -1,6 +1,7 @@
 package lazi.dao.employee;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import inet.util.constant.CommonConst;
@@ -48,6 +49,7 @@ public class GvDuAnNsdDAOTest extends DatabaseTest {
 
 		assertTrue(dao.deleteMutilRows(Arrays.asList(an)));
 		assertNull(dao.getDuAnNsd("DV1", "an", 1));
+		assertFalse(dao.deleteMutilRows(Arrays.asList(an)));
 
 		assertTrue(dao.deleteAndSave(Arrays.asList(binh), Arrays.asList(member(1, 7, "an", SU_DUNG))));
 		assertNull(dao.getDuAnNsd("DV1", "binh", 1));
