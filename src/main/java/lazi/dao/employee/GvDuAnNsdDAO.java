@@ -191,9 +191,7 @@ public class GvDuAnNsdDAO extends OracleBaseDAO {
 
             sqlQuery.setResultTransformer(Transformers.aliasToBean(GvDuAnNsd.class));
 
-            List<GvDuAnNsd> list = sqlQuery.list();
-
-            return list;
+            return sqlQuery.list();
 
         } catch (Exception e) {
             ConsoleLogger.addERROR2ConsoleFile("GvDuAnNsdDAO > findList > ", e);
@@ -238,9 +236,7 @@ public class GvDuAnNsdDAO extends OracleBaseDAO {
 
             sqlQuery.setResultTransformer(Transformers.aliasToBean(GvDuAnNsd.class));
 
-            List<GvDuAnNsd> list = sqlQuery.list();
-
-            return list;
+            return sqlQuery.list();
 
         } catch (Exception e) {
             ConsoleLogger.addERROR2ConsoleFile("GvDuAnNsdDAO > getAll > ", e);
@@ -252,7 +248,6 @@ public class GvDuAnNsdDAO extends OracleBaseDAO {
     }
 
     public List<GvDuAnNsd> getAllInList(String maDonViQL, long idDuan, String lstMaNsd) {
-        List<GvDuAnNsd> list = null;
         try {
             this.openSession();
             Query query = this.session.createQuery("from " + this.table + " c where c.maDviQly = :maDviQly and c.idDuan = :idDuan and c.maNsd in (:lstMaNsd) and c.tthaiBghi = :tthaiBghi ")
@@ -261,8 +256,7 @@ public class GvDuAnNsdDAO extends OracleBaseDAO {
                     .setParameterList("lstMaNsd", splitInList(lstMaNsd))
                     .setString("tthaiBghi", CommonConst.layGiaTri(CommonConst.TrangThaiSuDung.SU_DUNG));
 
-            list = query.list();
-            return list;
+            return query.list();
         } catch (Exception e) {
             ConsoleLogger.addERROR2ConsoleFile("GvDuAnNsdDAO > getAll > ", e);
         } finally {
